@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import apps.com.gym_homeworkoutguide.Utils.AppController;
 
@@ -12,7 +13,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonRequest;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -41,9 +44,16 @@ public abstract class AppTest {
         });
     }
 
+    /**
+     * Runs the main looper's due work, frames (layout) included.
+     */
+    protected static void idle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
     protected static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 250 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
+            idle();
             Thread.sleep(20);
         }
         assertTrue("timed out", done.call());
@@ -62,6 +72,16 @@ public abstract class AppTest {
         Method deliver = JsonRequest.class.getDeclaredMethod("deliverResponse", Object.class);
         deliver.setAccessible(true);
         deliver.invoke(finished.get(finished.size() - 1), new JSONObject(json));
-        shadowOf(getMainLooper()).idle();
+        idle();
+    }
+
+    /**
+     * Runs what a swipe down runs: the layout's refresh listener.
+     */
+    protected static void swipeDown(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        idle();
     }
 }
