@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import apps.com.gym_homeworkoutguide.Utils.AppController;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -42,6 +44,23 @@ public abstract class AppTest {
                 finished.add(request);
             }
         });
+    }
+
+    /**
+     * Opens a video's detail with every extra that VideoList_recyclerview_adapter puts.
+     */
+    protected static Intent plankDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        intent.putExtra("video_id", 9);
+        intent.putExtra("video_name", "Plank");
+        intent.putExtra("video_size", "3 mb");
+        intent.putExtra("video_url", "http://localhost/videos/plank hold.mp4");
+        intent.putExtra("video_thumb", "plank.jpg");
+        intent.putExtra("video_category", "Abs");
+        intent.putExtra("video_username", "Ann");
+        intent.putExtra("video_uploadby", "1");
+        intent.putExtra("video_discr", "Hold it.");
+        return intent;
     }
 
     /**

@@ -26,7 +26,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
@@ -80,14 +79,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void aVideoLikedInItsDetailShowsInFavouritesAndOpensItsDetail() {
         controller.setup();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
-        intent.putExtra("video_id", 9);
-        intent.putExtra("video_name", "Plank");
-        intent.putExtra("video_size", "3 mb");
-        intent.putExtra("video_url", "http://localhost/videos/plank.mp4");
-        intent.putExtra("video_uploadby", "0");
-        intent.putExtra("video_category", "Abs");
-        Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get().findViewById(R.id.like).performClick();
+        Robolectric.buildActivity(VideoDetailActivity.class, plankDetail()).setup().get().findViewById(R.id.like).performClick();
 
         controller.pause().resume();
         idle();

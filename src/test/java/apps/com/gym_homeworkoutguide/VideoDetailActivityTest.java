@@ -24,7 +24,6 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -36,17 +35,7 @@ public class VideoDetailActivityTest extends AppTest {
     @Before
     public void start() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
-        intent.putExtra("video_id", 9);
-        intent.putExtra("video_name", "Plank");
-        intent.putExtra("video_size", "3 mb");
-        intent.putExtra("video_url", "http://localhost/videos/plank hold.mp4");
-        intent.putExtra("video_thumb", "plank.jpg");
-        intent.putExtra("video_category", "Abs");
-        intent.putExtra("video_username", "Ann");
-        intent.putExtra("video_uploadby", "1");
-        intent.putExtra("video_discr", "Hold it.");
-        activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(VideoDetailActivity.class, plankDetail()).setup().get();
     }
 
     private String text(int id) {
