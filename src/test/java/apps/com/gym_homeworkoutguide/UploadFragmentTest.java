@@ -36,6 +36,8 @@ public class UploadFragmentTest extends AppTest {
     @Before
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The Categories screen's request ends first, so that this screen's is the last to end.
+        waitFor(() -> finished.size() == 1);
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3);
         idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -44,7 +46,6 @@ public class UploadFragmentTest extends AppTest {
             }
         }
         view = upload.getView();
-        // The Categories screen's request and this one's, each ending in its error path.
         waitFor(() -> finished.size() == 2 && view.findViewById(R.id.no_layout).getVisibility() == View.VISIBLE);
         respond("{\"Status\":\"true\",\"Upload\":\"1\",\"Category\":[{\"Category_ID\":\"3\",\"Category_Name\":\"Abs\",\"Total_Video\":\"2\"}]}");
     }
