@@ -25,6 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -89,8 +92,28 @@ public class VideoDetailActivityTest extends AppTest {
         assertEquals("Plank\nhttp://localhost/videos/plank hold.mp4", chosen(Intent.ACTION_SEND).getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /**
+     * The platform's DownloadManager.Request for an app with legacy external storage, as this one
+     * (it targets SDK 28): it makes the public folder and saves under it. Robolectric's own shadow
+     * refuses every folder but the standard ones from SDK 29 on, whatever the app targets.
+     */
+    @Implements(DownloadManager.Request.class)
+    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        private DownloadManager.Request request;
+
+        @Override
+        @Implementation
+        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            File dir = Environment.getExternalStoragePublicDirectory(dirType);
+            dir.mkdirs();
+            setDestinationFromBase(dir, subPath);
+            return request;
+        }
+    }
+
     @Test
-    @Config(sdk = 28)
+    @Config(shadows = LegacyStorageRequest.class)
     public void downloadQueuesTheFileInVideoappOnceAndThenSaysItIsThere() throws Exception {
         activity.findViewById(R.id.download_btn).performClick();
         final ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
