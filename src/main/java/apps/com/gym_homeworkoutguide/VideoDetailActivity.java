@@ -68,6 +68,7 @@ public class VideoDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTheme(R.style.AppTheme_Base);
         setContentView(R.layout.activity_video_detail);
 
         sharedpreferences_ADMOB = getSharedPreferences(MyPREFERENCES,
@@ -83,8 +84,6 @@ public class VideoDetailActivity extends AppCompatActivity {
                 MainActivity.interstitial.show();
             }
         }
-
-        setTheme(R.style.AppTheme_Base);
 
         {
             toolbar = (android.support.v7.widget.Toolbar)findViewById(R.id.toolbar);
@@ -329,6 +328,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if (kk != 0)
             b = true;
@@ -461,6 +461,13 @@ public class VideoDetailActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the "Bhavin" handle that setDetails opened for this screen.
+        db.close();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

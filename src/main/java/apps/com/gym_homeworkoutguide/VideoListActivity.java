@@ -80,8 +80,8 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
             }
         }
 
-        setContentView(R.layout.activity_video_list);
         this.setTheme(R.style.AppTheme_Base);
+        setContentView(R.layout.activity_video_list);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -114,7 +114,7 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
 
         swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         // Pull-to-refresh re-runs the same category request. The indicator is cleared in
-        // onItemsLoadComplete or in the no-videos branch.
+        // onItemsLoadComplete, in the no-videos branch or on an error.
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -128,9 +128,6 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
     }
 
     public void VideoListByCategory() {
-        // Empties the list at request time, not on response. Until the response arrives, and after
-        // an error, search filters an empty list.
-        videoList.clear();
         String tag_json_obj = "json_obj_req";
         Map<String, String> params = new HashMap<String, String>();
         params.put("Category_ID", category_id);
@@ -145,6 +142,9 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
                             // Status is compared as the string "true". Any other value, or a JSON
                             // boolean printed differently, takes the no-videos branch.
                             if(mainJsonResponse.getString("Status").equals("true")){
+                                // The answer replaces the list here, just before the new adapter is
+                                // built, so the shown rows stay until then.
+                                videoList.clear();
                                 JSONArray entry  = mainJsonResponse.getJSONArray("VideoList");
                                 for(int i = 0 ; i < entry.length(); i++){
                                     JSONObject videoObj = (JSONObject) entry.get(i);
@@ -224,9 +224,10 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // On a network or server error the list keeps its current visibility. Only the
-                    // spinner is hidden before the dialog appears.
+                    // spinner and the refresh indicator are hidden before the dialog appears.
                     pb.stopAnim();
                     pb.setVisibility(View.GONE);
+                    swipeContainer.setRefreshing(false);
                     new LovelyStandardDialog(act)
                             .setTopColorRes(R.color.colorPrimary)
                             .setButtonsColorRes(R.color.brown_600)
@@ -242,8 +243,7 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
                             .setNegativeButton(R.string.retry, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Retry repeats the whole request, which clears videoList
-                                    // again.
+                                    // Retry repeats the whole request.
                                     pb.startAnim();
                                     pb.setVisibility(View.VISIBLE);
                                     VideoListByCategory();

@@ -87,6 +87,20 @@ public class VideoListActivityTest extends AppTest {
     }
 
     @Test
+    public void aPullToRefreshKeepsTheShownListUntilItsAnswerReplacesIt() throws Exception {
+        VideoListActivity activity = start();
+        String videos = "{\"Status\":\"true\",\"VideoList\":[" + String.format(VIDEO, 1, "Plank", "3", "p.mp4", "1", "") + "]}";
+        respond(videos);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view_video);
+        swipeDown((SwipeRefreshLayout) activity.findViewById(R.id.swipeContainer));
+        waitFor(() -> finished.size() == 2);
+        assertEquals(1, list.getAdapter().getItemCount());
+        respond(videos);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, list.getChildCount());
+    }
+
+    @Test
     public void statusNotTrueShowsTheNoVideosLayout() throws Exception {
         VideoListActivity activity = start();
         respond("{\"Status\":\"false\"}");

@@ -80,8 +80,9 @@ public class Download_adapter extends BaseAdapter {
                                 // Here getUrl holds a local file path. Only the file is removed
                                 // and data keeps the entry, so the row stays until the list is
                                 // reloaded, which the toast asks the user to do by swiping down.
+                                // A file that could not be removed shows no toast.
                                 File file = new File(data.get(position).getUrl());
-                                file.delete();
+                                if (!file.delete()) return;
                                 // The custom toast view is built on the UI thread. Called from a
                                 // click handler, this runs at once.
                                 activity.runOnUiThread(new Runnable() {

@@ -97,6 +97,7 @@ public class SQLitehalper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return getdata;
     }
 

@@ -508,16 +508,17 @@ public class UploadFragment extends Fragment {
 
             HttpURLConnection connection = null;
             DataOutputStream dataOutputStream = null;
+            FileInputStream fileInputStream = null;
 
             File selectedFile = new File(selectedFilePath);
             String vSName = input_videoname.getText().toString().trim();
             String uSName = input_username.getText().toString().trim();
             String vSDescr = input_videodiscr.getText().toString().trim();
-            // Only whitespace is replaced with %20 before these values are placed in the URL and
-            // headers.
-            String vSNameW = vSName.replaceAll("\\s", "%20");
-            String uSNameW = uSName.replaceAll("\\s", "%20");
-            String vSDescrW = vSDescr.replaceAll("\\s", "%20");
+            // These values are percent-encoded, spaces as %20, before they are placed in the URL
+            // and headers.
+            String vSNameW = Uri.encode(vSName);
+            String uSNameW = Uri.encode(uSName);
+            String vSDescrW = Uri.encode(vSDescr);
 
             String[] parts = selectedFilePath.split("/");
             final String s = parts[parts.length - 1];
@@ -536,11 +537,11 @@ public class UploadFragment extends Fragment {
                     // The file name is the part after the last slash. For example, /sdcard/My
                     // Clip.mp4 gives My%20Clip.mp4.
                     String filename = filePath.substring(filePath.lastIndexOf("/")+1);
-                    filename = filename.replaceAll("\\s", "%20");
+                    filename = Uri.encode(filename);
 
                     String send_size = String.valueOf(fileSizeInBytes_send);
 
-                    FileInputStream fileInputStream = new FileInputStream(
+                    fileInputStream = new FileInputStream(
                             selectedFile);
 
                     // The metadata travels in the query string and is repeated as request headers.
@@ -573,7 +574,7 @@ public class UploadFragment extends Fragment {
 
                     int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                     while (bytesRead > 0) {
-                        dataOutputStream.write(buffer, 0, bufferSize);
+                        dataOutputStream.write(buffer, 0, bytesRead);
                         bytesAvailable = fileInputStream.available();
                         bufferSize = Math.min(bytesAvailable, maxBufferSize);
                         bytesRead = fileInputStream.read(buffer, 0, bufferSize);
@@ -627,9 +628,6 @@ public class UploadFragment extends Fragment {
                         responseString = "Error occurred! Http Status Code: "
                                 + serverResponseCode;
                     }
-                    fileInputStream.close();
-                    dataOutputStream.flush();
-                    dataOutputStream.close();
                 } catch (FileNotFoundException e) {
                     responseString = e.toString();
                     getActivity().runOnUiThread(new Runnable() {
@@ -651,6 +649,19 @@ public class UploadFragment extends Fragment {
                             Toast.makeText(getActivity(), "Cannot Read/Write File!", Toast.LENGTH_SHORT).show();
                         }
                     });
+                } finally {
+                    // Runs on every path, so a failed URL, connection, read or write leaves nothing
+                    // open either.
+                    try {
+                        if (fileInputStream != null) fileInputStream.close();
+                        if (dataOutputStream != null) {
+                            dataOutputStream.flush();
+                            dataOutputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (connection != null) connection.disconnect();
                 }
             }
             return responseString;
