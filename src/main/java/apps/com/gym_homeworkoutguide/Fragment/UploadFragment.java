@@ -1,6 +1,7 @@
 package apps.com.gym_homeworkoutguide.Fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -588,7 +589,7 @@ public class UploadFragment extends Fragment {
 
                     // Only HTTP 200 resets the form here. Any other code just hides the progress
                     // views and leaves the form as it was for the error dialog to handle.
-                    if (serverResponseCode == 200) {
+                    if (serverResponseCode == HttpURLConnection.HTTP_OK) {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -766,7 +767,7 @@ public class UploadFragment extends Fragment {
     private String getOriginalURL(String Url) {
         String Original_Url = null;
         try {
-            String cerificate_key = getActivity().getSharedPreferences("certificatedata", 0).getString("certificatedatakey", "");
+            String cerificate_key = getActivity().getSharedPreferences("certificatedata", Context.MODE_PRIVATE).getString("certificatedatakey", "");
             Original_Url = AESHelper.decrypt(cerificate_key, Url);
         } catch (Exception e1) {
             e1.printStackTrace();
