@@ -309,9 +309,8 @@ public class VideoDetailActivity extends AppCompatActivity {
 
     // Returns true if the given video id is stored in the favourites table
     public boolean ifexist(int check_id) {
-        boolean b = false;
-        int kk = 0;
-        int k = 0;
+        boolean exists = false;
+        int matches = 0;
 
         // Reads every id and stops at the first match, so the cost grows with the table size.
         String selectQuery = "SELECT id FROM " + table_name2;
@@ -319,10 +318,9 @@ public class VideoDetailActivity extends AppCompatActivity {
 
         if (cursor.moveToFirst()) {
             do {
-                k = k + 1;
                 if (cursor.getInt(0) == check_id) {
 
-                    kk = kk + 1;
+                    matches = matches + 1;
                     break;
                 }
 
@@ -330,10 +328,10 @@ public class VideoDetailActivity extends AppCompatActivity {
         }
         cursor.close();
 
-        if (kk != 0)
-            b = true;
+        if (matches != 0)
+            exists = true;
 
-        return b;
+        return exists;
     }
 
 
@@ -345,13 +343,12 @@ public class VideoDetailActivity extends AppCompatActivity {
 
     }
 
-    public void downloadFile(String uRl, int flg) {
-        String[] nn = uRl.split("/");
+    public void downloadFile(String videoUrl, int flag) {
+        String[] parts = videoUrl.split("/");
         // The file name is the last path segment, e.g. ".../clips/abc.mp4" gives "abc.mp4". split
         // drops trailing empty parts, so "a/b/" gives "b".
-        String download_name = nn[nn.length - 1];
+        String download_name = parts[parts.length - 1];
 
-        int flag = flg;
         File file = new File(Environment.getExternalStorageDirectory()
                 + "/Videoapp/" + download_name);
         if (file.exists()) {
@@ -380,7 +377,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                     .getSystemService(Context.DOWNLOAD_SERVICE);
             // Only spaces are escaped, e.g. "my clip.mp4" becomes "my%20clip.mp4". The saved file
             // keeps the unescaped name used in the existence check.
-            String nURL = uRl.replace(" ", "%20");
+            String nURL = videoUrl.replace(" ", "%20");
             Uri downloadUri = Uri.parse(nURL);
             DownloadManager.Request request = new DownloadManager.Request(
                     downloadUri);

@@ -335,8 +335,8 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
     private void loadAndDisplayBanner(){
         // The default "0" lets Long.valueOf parse a first run. Here the value is only ever written
         // as Long.toString of a timestamp.
-        String gettime=sharedpreferences_ADMOB.getString("last_banner_timing",""+"0");
-        long cget=Long.valueOf(gettime).longValue();
+        String gettime=sharedpreferences_ADMOB.getString("last_banner_timing","0");
+        long cget=Long.valueOf(gettime);
 
         long time=System.currentTimeMillis();
 

@@ -202,7 +202,7 @@ public class UploadFragment extends Fragment {
                 // yet. For example, the first item gives 1. catagory_id is read from categoryList
                 // at the same index, which relies on categoryList and categoryList_name being
                 // filled in the same order.
-                catagory_id = categoryList.get(position).getCategory_id().toString();
+                catagory_id = categoryList.get(position).getCategory_id();
                 spinner_position = position +1;
             }
         });
@@ -520,9 +520,6 @@ public class UploadFragment extends Fragment {
             String vSNameW = Uri.encode(vSName);
             String uSNameW = Uri.encode(uSName);
             String vSDescrW = Uri.encode(vSDescr);
-
-            String[] parts = selectedFilePath.split("/");
-            final String s = parts[parts.length - 1];
 
             // A path that is not a regular file skips the request entirely. The message goes into
             // tvFileName, and "File not found" is returned for showAlert.
