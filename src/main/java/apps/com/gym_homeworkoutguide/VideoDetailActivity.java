@@ -85,21 +85,19 @@ public class VideoDetailActivity extends AppCompatActivity {
             }
         }
 
-        {
-            toolbar = (android.support.v7.widget.Toolbar)findViewById(R.id.toolbar);
-            setSupportActionBar(toolbar);
-            if (getSupportActionBar() != null) {
-                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            }
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setTitle("");
-
-            category_name_title = (MyTextView_title)findViewById(R.id.category_name_title);
-
-            img_linear_layout = (RelativeLayout)findViewById(R.id.img_linear_layout);
-
-            category_name_title.setText(getIntent().getStringExtra("video_category"));
+        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
+
+        category_name_title = (MyTextView_title)findViewById(R.id.category_name_title);
+
+        img_linear_layout = (RelativeLayout)findViewById(R.id.img_linear_layout);
+
+        category_name_title.setText(getIntent().getStringExtra("video_category"));
 
         act = this;
 

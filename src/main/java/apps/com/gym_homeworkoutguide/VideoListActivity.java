@@ -132,7 +132,7 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
         Map<String, String> params = new HashMap<String, String>();
         params.put("Category_ID", category_id);
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    getOriginalURL(Utils.GetVideoByCategory), new JSONObject(params), new com.android.volley.Response.Listener<JSONObject>() {
+                    getOriginalURL(Utils.GetVideoByCategory), new JSONObject(params), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject mainJsonResponse) {
                     if(!mainJsonResponse.toString().isEmpty()){
@@ -220,7 +220,7 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
                         }
                     }
                 }
-            }, new com.android.volley.Response.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // On a network or server error the list keeps its current visibility. Only the
@@ -381,7 +381,7 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
             }
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
-                return true; //// Return true to expand action view
+                return true; // Return true to expand action view
             }
         });
         return true;

@@ -589,25 +589,21 @@ public class UploadFragment extends Fragment {
                     if (serverResponseCode == HttpURLConnection.HTTP_OK) {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
-                                getActivity().runOnUiThread(new Runnable() {
-                                    public void run() {
-                                        pb.stopAnim();
+                                pb.stopAnim();
 
-                                        tvFileName.setVisibility(View.INVISIBLE);
+                                tvFileName.setVisibility(View.INVISIBLE);
 
-                                        layout_edittext.setVisibility(View.GONE);
-                                        upload_file_layout.setVisibility(View.VISIBLE);
-                                        tvDescription.setVisibility(View.VISIBLE);
+                                layout_edittext.setVisibility(View.GONE);
+                                upload_file_layout.setVisibility(View.VISIBLE);
+                                tvDescription.setVisibility(View.VISIBLE);
 
-                                        btnUpload.setVisibility(View.GONE);
-                                        pb.setVisibility(View.GONE);
-                                        uploading.setVisibility(View.GONE);
-                                        tvFileChooseagain.setVisibility(View.GONE);
-                                        // Clearing filePath means a further upload needs a new
-                                        // pick before the Upload click passes its path check.
-                                        filePath = null;
-                                    }
-                                });
+                                btnUpload.setVisibility(View.GONE);
+                                pb.setVisibility(View.GONE);
+                                uploading.setVisibility(View.GONE);
+                                tvFileChooseagain.setVisibility(View.GONE);
+                                // Clearing filePath means a further upload needs a new
+                                // pick before the Upload click passes its path check.
+                                filePath = null;
                             }
                         });
 
