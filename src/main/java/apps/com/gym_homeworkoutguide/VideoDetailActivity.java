@@ -497,11 +497,11 @@ public class VideoDetailActivity extends AppCompatActivity {
                 super.onAdLeftApplication();
                 // Saves the epoch time in milliseconds as a string when the user leaves the app
                 // through the banner. loadAndDisplayBanner reads it back on the next screen.
-                long cdd = System.currentTimeMillis();
-                String cr_dd = Long.toString(cdd);
-                SharedPreferences.Editor editor11 = sharedpreferences_ADMOB.edit();
-                editor11.putString("last_banner_timing", cr_dd);
-                editor11.commit();
+                long time = System.currentTimeMillis();
+                String timeText = Long.toString(time);
+                SharedPreferences.Editor editor = sharedpreferences_ADMOB.edit();
+                editor.putString("last_banner_timing", timeText);
+                editor.commit();
 
             }
         });
@@ -511,12 +511,12 @@ public class VideoDetailActivity extends AppCompatActivity {
         // The default "0" stands for "never recorded". The stored value is always written by
         // Long.toString, so Long.valueOf can parse it.
         String gettime = sharedpreferences_ADMOB.getString("last_banner_timing", "0");
-        long cget = Long.valueOf(gettime);
-        long cmm = System.currentTimeMillis();
+        long savedTime = Long.valueOf(gettime);
+        long time = System.currentTimeMillis();
         // A recent click counts only if one was recorded (non-zero) and it was at most 100000 ms,
         // about 100 seconds, ago. For example, stored 1,000,000 and now 1,060,000 gives 60,000,
         // which passes; now 1,200,000 gives 200,000, which does not.
-        if ((cmm - cget) <= 100000 && cget != 0) {
+        if ((time - savedTime) <= 100000 && savedTime != 0) {
             addBannerLoding(true);
 
         } else {
@@ -526,17 +526,17 @@ public class VideoDetailActivity extends AppCompatActivity {
 
     // Decrypts the given URL with the key saved in preferences
     private String getOriginalURL(String imageurl) {
-        String URL = null;
+        String originalUrl = null;
         try {
             SharedPreferences sharedPref = getSharedPreferences(
                     "certificatedata", Context.MODE_PRIVATE);
-            String str = sharedPref.getString("certificatedatakey", "");
+            String key = sharedPref.getString("certificatedatakey", "");
             // Returns null if decryption throws.
-            URL = AESHelper.decrypt(str, imageurl);
+            originalUrl = AESHelper.decrypt(key, imageurl);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return URL;
+        return originalUrl;
     }
 }

@@ -322,12 +322,12 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
                 super.onAdLeftApplication();
 
                 long time = System.currentTimeMillis();
-                String str = Long.toString(time);
-                SharedPreferences.Editor editor11 = sharedpreferences_ADMOB.edit();
-                editor11.putString("last_banner_timing",str);
+                String timeText = Long.toString(time);
+                SharedPreferences.Editor editor = sharedpreferences_ADMOB.edit();
+                editor.putString("last_banner_timing",timeText);
                 // commit writes synchronously, so the timestamp is stored before the app goes to
                 // the background.
-                editor11.commit();
+                editor.commit();
             }
         });
     }
@@ -336,7 +336,7 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
         // The default "0" lets Long.valueOf parse a first run. Here the value is only ever written
         // as Long.toString of a timestamp.
         String gettime=sharedpreferences_ADMOB.getString("last_banner_timing","0");
-        long cget=Long.valueOf(gettime);
+        long savedTime=Long.valueOf(gettime);
 
         long time=System.currentTimeMillis();
 
@@ -345,7 +345,7 @@ public class VideoListActivity extends AppCompatActivity implements SearchView.O
         // 100000 ms (100 s) ago. For example, a saved time of 1,000,000 and a current time of
         // 1,050,000 differ by 50,000, so the flag is true. A saved 0 means no visit was ever
         // recorded.
-        if(((time-cget)<=100000) && cget!=0)
+        if(((time-savedTime)<=100000) && savedTime!=0)
         {
             addBannerLoding(true);
         }

@@ -71,17 +71,17 @@ public class VideoList_recyclerview_adapter extends RecyclerView.Adapter<VideoLi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final VideoListModel videoc = videoList.get(position);
-        holder.name.setText(videoc.getName());
-        holder.size.setText(videoc.getVideo_size());
+        final VideoListModel video = videoList.get(position);
+        holder.name.setText(video.getName());
+        holder.size.setText(video.getVideo_size());
         // Utils.MainURL is decrypted before the fixed thumbnail path and file name are appended.
         // If decryption fails, the prefix is the text "null", and no_image is shown for any failed
         // load.
-        Picasso.with(activity).load(getOriginalURL(Utils.MainURL)+"AdminPanel/VideoApp/VideoThumb/" + videoc.getVideo_thumb()).error(R.drawable.no_image).into(holder.video_thumb);
+        Picasso.with(activity).load(getOriginalURL(Utils.MainURL)+"AdminPanel/VideoApp/VideoThumb/" + video.getVideo_thumb()).error(R.drawable.no_image).into(holder.video_thumb);
         // "1" marks an upload by a user. Any other value is shown as Admin, and a null value
         // throws here.
-        if (videoc.getVideo_uploadby().equals("1")) {
-            holder.uName.setText("Uplaoded by user: " + videoc.getVideo_username());
+        if (video.getVideo_uploadby().equals("1")) {
+            holder.uName.setText("Uplaoded by user: " + video.getVideo_username());
         } else {
             holder.uName.setText("Uplaoded by Admin");
         }
@@ -92,15 +92,15 @@ public class VideoList_recyclerview_adapter extends RecyclerView.Adapter<VideoLi
                 // These extra keys are the names VideoDetailActivity must read, so renaming one
                 // here needs the same change there.
                 Intent videoI = new Intent(activity, VideoDetailActivity.class);
-                videoI.putExtra("video_id", videoc.getId());
-                videoI.putExtra("video_size", videoc.getVideo_size());
-                videoI.putExtra("video_name", videoc.getName());
-                videoI.putExtra("video_url", videoc.getUrl());
-                videoI.putExtra("video_thumb", videoc.getVideo_thumb());
-                videoI.putExtra("video_category", videoc.getVideo_category());
-                videoI.putExtra("video_username", videoc.getVideo_username());
-                videoI.putExtra("video_uploadby", videoc.getVideo_uploadby());
-                videoI.putExtra("video_discr", videoc.getVideo_description());
+                videoI.putExtra("video_id", video.getId());
+                videoI.putExtra("video_size", video.getVideo_size());
+                videoI.putExtra("video_name", video.getName());
+                videoI.putExtra("video_url", video.getUrl());
+                videoI.putExtra("video_thumb", video.getVideo_thumb());
+                videoI.putExtra("video_category", video.getVideo_category());
+                videoI.putExtra("video_username", video.getVideo_username());
+                videoI.putExtra("video_uploadby", video.getVideo_uploadby());
+                videoI.putExtra("video_discr", video.getVideo_description());
 
                 activity.startActivity(videoI);
             }
@@ -146,12 +146,12 @@ public class VideoList_recyclerview_adapter extends RecyclerView.Adapter<VideoLi
     }
 
     /**
-     * Replaces the list with a copy of countryModels, so later changes to the caller's list show
+     * Replaces the list with a copy of videoModels, so later changes to the caller's list show
      * only after setFilter is called again.
      */
-    public void setFilter(List<VideoListModel> countryModels) {
+    public void setFilter(List<VideoListModel> videoModels) {
         videoList = new ArrayList<>();
-        videoList.addAll(countryModels);
+        videoList.addAll(videoModels);
         notifyDataSetChanged();
     }
     /**

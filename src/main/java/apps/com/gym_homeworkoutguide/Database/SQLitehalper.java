@@ -81,19 +81,19 @@ public class SQLitehalper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         if (cursor.moveToFirst()) {
             do {
-                VideoListModel help = new VideoListModel();
+                VideoListModel video = new VideoListModel();
                 // These indexes follow the column order in database_create2.
-                help.setId(cursor.getInt(0));
-                help.setName(cursor.getString(1));
-                help.setVideo_thumb(cursor.getString(2));
-                help.setUrl(cursor.getString(3));
-                help.setVideo_size(cursor.getString(4));
-                help.setVideo_username(cursor.getString(5));
-                help.setVideo_uploadby(cursor.getString(6));
-                help.setVideo_category(cursor.getString(7));
-                help.setVideo_description(cursor.getString(8));
+                video.setId(cursor.getInt(0));
+                video.setName(cursor.getString(1));
+                video.setVideo_thumb(cursor.getString(2));
+                video.setUrl(cursor.getString(3));
+                video.setVideo_size(cursor.getString(4));
+                video.setVideo_username(cursor.getString(5));
+                video.setVideo_uploadby(cursor.getString(6));
+                video.setVideo_category(cursor.getString(7));
+                video.setVideo_description(cursor.getString(8));
 
-                getdata.add(help);
+                getdata.add(video);
 
             } while (cursor.moveToNext());
         }
